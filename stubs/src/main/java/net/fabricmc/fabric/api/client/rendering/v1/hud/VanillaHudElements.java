@@ -1,0 +1,10 @@
+// Stand-in for the loader API's ids of the game's own HUD elements.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+	public static final Identifier CROSSHAIR = Identifier.withDefaultNamespace("crosshair");
+
+	private VanillaHudElements() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game's sound categories used by the mod.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+	PLAYERS
+}

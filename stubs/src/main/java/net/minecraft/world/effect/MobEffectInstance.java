@@ -1,0 +1,6 @@
+// Stand-in for the game's applied status effect.
+package net.minecraft.world.effect;
+
+import net.minecraft.resources.Identifier;
+
+public record MobEffectInstance(Identifier effect, int duration, int amplifier, boolean ambient, boolean visible) {}
