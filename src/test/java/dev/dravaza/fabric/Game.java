@@ -2,6 +2,7 @@ package dev.dravaza.fabric;
 
 import dev.dravaza.core.BroomTier;
 
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -23,7 +24,7 @@ public final class Game {
         world = new ServerLevel();
         client = Minecraft.getInstance();
         client.join(world);
-        for (KeyMapping key : new KeyMapping[] {client.options.keyUp, client.options.keyDown, client.options.keyJump}) key.setDown(false);
+        for (KeyMapping key : new KeyMapping[] {client.options.keyUp, client.options.keyDown, client.options.keyJump, key("boost"), key("descend")}) key.setDown(false);
         client.options.setCameraType(CameraType.FIRST_PERSON);
         client.gui.setScreen(null);
         client.gui.hud.setHidden(false);
@@ -35,6 +36,11 @@ public final class Game {
         client.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(DravazaMod.item(tier)));
         client.player.getItemInHand(InteractionHand.MAIN_HAND).getItem().use(world, client.player, InteractionHand.MAIN_HAND);
         return (BroomEntity) client.player.getVehicle();
+    }
+
+    /** One of the mod's own key mappings, by the last part of its name. */
+    public static KeyMapping key(String name) {
+        return KeyMappingHelper.REGISTERED.stream().filter(key -> key.getName().endsWith("." + name)).findFirst().orElseThrow();
     }
 
     public static void ticks(int count) {

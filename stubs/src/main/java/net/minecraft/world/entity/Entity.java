@@ -147,11 +147,13 @@ public abstract class Entity {
 		return true;
 	}
 
+	/** Leaves the vehicle, standing on top of it. */
 	public void stopRiding() {
 		if (vehicle == null) return;
 		Entity left = vehicle;
 		vehicle = null;
 		left.removePassenger(this);
+		setPos(left.getX(), left.getBoundingBox().maxY, left.getZ());
 	}
 
 	protected boolean canAddPassenger(Entity passenger) { return passengers.isEmpty(); }

@@ -1,4 +1,4 @@
-// Stand-in for the game's player inventory: 36 slots, the first one selected.
+// Stand-in for the game's player inventory: 36 slots.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -14,7 +14,6 @@ public final class Inventory {
 
 	public ItemStack getItem(int slot) { return items[slot]; }
 	public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
-	public ItemStack getSelectedItem() { return items[0]; }
 
 	/** Puts the stack into the first empty slot; false when there is none. */
 	public boolean add(ItemStack stack) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's player: hands, inventory, abilities, sneaking and overlay messages.
+// Stand-in for the game's player: hands (kept apart from the inventory's 36 slots), inventory, abilities, sneaking and overlay messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class Player extends Avatar {
 	private final Inventory inventory = new Inventory();
 	private final Abilities abilities = new Abilities();
+	private ItemStack mainHand = ItemStack.EMPTY;
 	private ItemStack offhand = ItemStack.EMPTY;
 	private boolean shiftKeyDown;
 	/** The last overlay message sent to this player, or null. */
@@ -30,11 +31,11 @@ public class Player extends Avatar {
 	public PlayerSkin getSkin() { return skin; }
 
 	public ItemStack getItemInHand(InteractionHand hand) {
-		return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : offhand;
+		return hand == InteractionHand.MAIN_HAND ? mainHand : offhand;
 	}
 
 	public void setItemInHand(InteractionHand hand, ItemStack stack) {
-		if (hand == InteractionHand.MAIN_HAND) inventory.setItem(0, stack);
+		if (hand == InteractionHand.MAIN_HAND) mainHand = stack;
 		else offhand = stack;
 	}
 
