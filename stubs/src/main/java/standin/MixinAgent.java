@@ -48,11 +48,11 @@ public final class MixinAgent extends MixinServiceAbstract
 		if (instrumentation == null) throw new IllegalStateException("Start the JVM with -javaagent:stubs/target/stubs.jar");
 		MixinBootstrap.init();
 		configs.forEach(Mixins::addConfiguration);
-		MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
 		gotoPhase.setAccessible(true);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+		MixinEnvironment.getCurrentEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		instrumentation.addTransformer(new ClassFileTransformer() {
 			@Override
 			public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
