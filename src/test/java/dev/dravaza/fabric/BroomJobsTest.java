@@ -10,10 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.dravaza.core.BroomStamina;
 import dev.dravaza.core.BroomTier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvents;
@@ -232,5 +234,15 @@ class BroomJobsTest {
         ticks(10);
         assertEquals(2, world.sentParticles.size());
         assertSame(ParticleTypes.ENCHANT, world.sentParticles.getFirst());
+    }
+
+    @Test
+    void storedReserveDefaultsToFullAndRecoversOnlyForPastRest() {
+        ItemStack stack = new ItemStack(DravazaMod.item(BroomTier.TWIG));
+        assertEquals(new BroomStamina.State(200, false), BroomStaminaData.read(stack, BroomTier.TWIG, 50L));
+        ItemStack stored = BroomStaminaData.write(stack, new BroomStamina.State(10, true), 100L);
+        assertNull(stack.get(DataComponents.CUSTOM_DATA));
+        assertEquals(new BroomStamina.State(30, true), BroomStaminaData.read(stored, BroomTier.TWIG, 110L));
+        assertEquals(new BroomStamina.State(10, true), BroomStaminaData.read(stored, BroomTier.TWIG, 90L));
     }
 }

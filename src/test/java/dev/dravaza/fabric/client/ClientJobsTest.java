@@ -18,6 +18,9 @@ import java.util.Set;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.renderer.SubmitNodeCollector.Submission;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -26,6 +29,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -176,5 +180,61 @@ class ClientJobsTest {
         // Model space points y down, so the body's up is -y; the pose tips it forward by the pitch.
         Vector3f up = submissions.get(0).pose().transformDirection(new Vector3f(0.0F, -1.0F, 0.0F)).normalize();
         assertEquals(Math.cos(Math.toRadians(30.0)), up.y, 1e-4);
+    }
+
+    @Test
+    void trailKeepsToItsBudgetAndBridgesNoGaps() {
+        for (int i = 0; i < 30; i++) {
+            BroomEntity broom = DravazaMod.BROOM.create(Game.world);
+            broom.setPos(i * 2.0, 10.0, 0.0);
+            Player rider = new Player(Game.world);
+            Game.world.addFreshEntity(broom);
+            Game.world.addFreshEntity(rider);
+            rider.startRiding(broom);
+            broom.setDeltaMovement(0.0, 0.0, 1.2);
+        }
+        ticks(2);
+        client.level.particles.clear();
+        ticks(2);
+        // Broom ids share a parity, so all thirty spawn on one of these ticks, four samples each: far
+        // more than the 64 particles a tick may use.
+        assertEquals(64, client.level.particles.size(), 1);
+
+        client.level.server.entities().clear();
+        client.level.server.addFreshEntity(client.player);
+        BroomEntity broom = ride(BroomTier.TWIG);
+        client.options.keyUp.setDown(true);
+        ticks(30);
+        if (((client.level.getGameTime() + 1 + broom.getId()) & 1) != 0) ticks(1);
+        client.level.particles.clear();
+        broom.setPos(broom.position().add(20.0, 0.0, 0.0));
+        ticks(1);
+        assertEquals(2, client.level.particles.stream().filter(p -> p.options() instanceof DustParticleOptions).count());
+    }
+
+    @Test
+    void limbsPointFromRootToTipAndGripTheTarget() {
+        MeshDefinition mesh = new MeshDefinition();
+        RiderLimbs.addSegment(mesh.getRoot(), "upper", 0, 0, 0, 0, 4.0F);
+        RiderLimbs.addSegment(mesh.getRoot(), "lower", 0, 0, 0, 0, 4.0F);
+        ModelPart root = LayerDefinition.create(mesh, 64, 64).bakeRoot();
+        ModelPart upper = root.getChild("upper");
+        ModelPart lower = root.getChild("lower");
+        RiderLimbs.bone(upper, new Vector3f(), new Vector3f(0.0F, 1.0F, 0.0F));
+        assertEquals(0.0F, upper.xRot + upper.zRot);
+        RiderLimbs.bone(upper, new Vector3f(), new Vector3f(0.0F, 0.0F, 2.0F));
+        assertEquals((float) Math.PI / 2, upper.xRot, 1e-6F);
+        RiderLimbs.bone(upper, new Vector3f(), new Vector3f(2.0F, 0.0F, 0.0F));
+        assertEquals((float) -Math.PI / 2, upper.zRot, 1e-6F);
+
+        Vector3f target = new Vector3f(0.0F, 8.0F, 0.0F);
+        RiderLimbs.grip(upper, lower, new Vector3f(), target, 1.0F, 5.0F);
+        Vector3f elbow = new Vector3f(lower.x, lower.y, lower.z);
+        assertEquals(6.0F, elbow.length(), 1e-4F);
+        assertEquals(5.0F, new Vector3f(target).sub(elbow).length(), 1e-4F);
+        assertTrue(elbow.x > 0.0F);
+        // Out of reach, the elbow stays on the shoulder-target line.
+        RiderLimbs.arm(upper, lower, new Vector3f(), new Vector3f(0.0F, 20.0F, 0.0F), 1.0F);
+        assertEquals(0.0F, Math.abs(lower.x) + Math.abs(lower.z), 1e-6F);
     }
 }
