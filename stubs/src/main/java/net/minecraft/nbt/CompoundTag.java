@@ -25,9 +25,4 @@ public final class CompoundTag {
 		values.forEach((key, value) -> copy.values.put(key, value instanceof CompoundTag tag ? tag.copy() : value));
 		return copy;
 	}
-
-	@Override
-	public String toString() {
-		return values.toString();
-	}
 }

@@ -12,7 +12,4 @@ public final class DustParticleOptions extends ParticleOptions {
 		this.color = color;
 		this.scale = scale;
 	}
-
-	public int getColor() { return color; }
-	public float getScale() { return scale; }
 }

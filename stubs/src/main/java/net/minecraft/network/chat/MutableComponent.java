@@ -24,9 +24,6 @@ public final class MutableComponent implements Component {
 		return this;
 	}
 
-	public String getKey() { return key; }
-	public List<ChatFormatting> getStyle() { return style; }
-
 	@Override
 	public String getString() {
 		Object[] text = new Object[args.length];
@@ -37,10 +34,5 @@ public final class MutableComponent implements Component {
 		} catch (IllegalFormatException e) {
 			return pattern;
 		}
-	}
-
-	@Override
-	public String toString() {
-		return getString();
 	}
 }
