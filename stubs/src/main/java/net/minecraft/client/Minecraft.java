@@ -28,7 +28,7 @@ import net.minecraft.client.renderer.state.level.FirstPersonHandsAndItemsRenderS
 import net.minecraft.client.renderer.state.level.PlayerRenderState;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.player.PlayerModelType;
 
 public final class Minecraft {
@@ -106,7 +106,7 @@ public final class Minecraft {
 
 	@SuppressWarnings("unchecked")
 	private <S extends EntityRenderState> EntityRenderer<Entity, S> renderer(Entity entity) {
-		Object key = entity.getType() == EntityType.PLAYER ? ((LocalPlayer) entity).getSkin().model() : entity.getType();
+		Object key = entity instanceof Player avatar ? avatar.getSkin().model() : entity.getType();
 		return (EntityRenderer<Entity, S>) renderers.get(key);
 	}
 
