@@ -46,6 +46,8 @@ class LoaderTest {
         assertTrue(EntityRendererRegistry.PROVIDERS.get(DravazaMod.BROOM).create(new EntityRendererProvider.Context(new ItemModelResolver())) instanceof BroomRenderer);
         assertEquals(List.of("key.witches_dravaza.descend", "key.witches_dravaza.boost", "key.witches_dravaza.speed_lines"),
                 KeyMappingHelper.REGISTERED.stream().map(KeyMapping::getName).toList());
+        // Unbound players get real keys: GLFW C, left control and V.
+        assertEquals(List.of(67, 341, 86), KeyMappingHelper.REGISTERED.stream().map(KeyMapping::getDefaultKey).toList());
         assertTrue(KeyMappingHelper.REGISTERED.stream().allMatch(key -> key.getCategory().id().equals(DravazaMod.id("controls"))));
         assertEquals(List.of(DravazaMod.id("speed_lines"), DravazaMod.id("stamina"), VanillaHudElements.CROSSHAIR),
                 HudElementRegistry.ELEMENTS.stream().map(Map.Entry::getKey).toList());

@@ -18,12 +18,13 @@ public final class DravazaClient implements ClientModInitializer {
     public void onInitializeClient() {
         EntityRendererRegistry.register(DravazaMod.BROOM, BroomRenderer::new);
         KeyMapping.Category controls = KeyMapping.Category.register(DravazaMod.id("controls"));
+        // Default keys are GLFW key codes: C, left control and V.
         KeyMapping descend = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.witches_dravaza.descend", InputConstants.Type.KEYBOARD, 6, controls));
+                "key.witches_dravaza.descend", InputConstants.Type.KEYBOARD, 67, controls));
         KeyMapping boost = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.witches_dravaza.boost", InputConstants.Type.KEYBOARD, 224, controls));
+                "key.witches_dravaza.boost", InputConstants.Type.KEYBOARD, 341, controls));
         KeyMapping speedLines = KeyMappingHelper.registerKeyMapping(new KeyMapping(
-                "key.witches_dravaza.speed_lines", InputConstants.Type.KEYBOARD, 25, controls));
+                "key.witches_dravaza.speed_lines", InputConstants.Type.KEYBOARD, 86, controls));
         SpeedLinesHud.register();
         StaminaHud.register();
 
