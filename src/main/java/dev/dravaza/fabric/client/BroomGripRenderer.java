@@ -72,8 +72,8 @@ public final class BroomGripRenderer {
 			ModelPart upperLeft = root.getChild("left_upper");
 			ModelPart lowerLeft = root.getChild("left_forearm");
 			// Grip points follow the broom's transform above, so the hands stay on the handle.
-			RiderLimbs.grip(upperRight, lowerRight, new Vector3f(-7.5F, 7.5F, -3.0F), gripPoint(-1.5F, 10.0F), -1.0F, 5.0F);
-			RiderLimbs.grip(upperLeft, lowerLeft, new Vector3f(7.5F, 7.5F, -3.0F), gripPoint(1.5F, 9.2F), 1.0F, 5.0F);
+			RiderLimbs.grip(upperRight, lowerRight, new Vector3f(-7.5F, 7.5F, -3.0F), gripPoint(-1.5F, 10.0F), -1.0F, BroomRidingGeometry.PALM_DISTANCE);
+			RiderLimbs.grip(upperLeft, lowerLeft, new Vector3f(7.5F, 7.5F, -3.0F), gripPoint(1.5F, 9.2F), 1.0F, BroomRidingGeometry.PALM_DISTANCE);
 			RiderLimbs.wear(upperRight, player.showRightSleeve);
 			RiderLimbs.wear(lowerRight, player.showRightSleeve);
 			RiderLimbs.wear(upperLeft, player.showLeftSleeve);

@@ -61,7 +61,7 @@ public final class BroomMagicTrail {
 			// so the tail sits on the drawn model.
 			Vector3f tailLocal = new Vector3f(0.0F, 0.0F, 1.6531249F);
 			tailLocal.rotateX((float) Math.toRadians(-pitch)).rotateY((float) Math.toRadians(180.0F - yaw));
-			Vec3 tail = broom.position().add(tailLocal.x, tailLocal.y + -0.16F, tailLocal.z);
+			Vec3 tail = broom.position().add(tailLocal.x, tailLocal.y + BroomRidingGeometry.SHAFT_HEIGHT, tailLocal.z);
 			// Recorded on every tick, including ticks that spawn nothing.
 			Vec3 previous = tails.put(broom.getId(), tail);
 			// Spawn every other tick, staggered by broom id.

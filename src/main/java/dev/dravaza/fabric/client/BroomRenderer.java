@@ -73,7 +73,7 @@ public final class BroomRenderer extends EntityRenderer<BroomEntity, BroomRender
 		if (renderState.hideForRider) return;
 		poses.pushPose();
 		// Unridden brooms float above the origin; riding lowers the model slightly.
-		poses.translate(0.0F, renderState.ridden ? -0.16F : 0.49F, 0.0F);
+		poses.translate(0.0F, renderState.ridden ? BroomRidingGeometry.SHAFT_HEIGHT : BroomRidingGeometry.PARKED_SHAFT_HEIGHT, 0.0F);
 		// 180 - yaw matches the tail rotation in BroomMagicTrail.
 		poses.rotate(Axis.YP, (float) Math.toRadians(180.0F - renderState.yaw));
 		poses.rotateDegrees(Axis.XP, -renderState.pitch);

@@ -113,8 +113,8 @@ public final class BroomRiderModel extends PlayerModel {
 		float shoulderY = body.y + (float) Math.cos(lean) * 2.0F;
 		float shoulderZ = body.z + (float) Math.sin(lean) * 2.0F;
 		// Hands reach for the grips on the shaft; legs keep a fixed seated pose.
-		RiderLimbs.grip(rightUpperArm, rightForearm, new Vector3f(-4.8F, shoulderY, shoulderZ), BroomRidingGeometry.rightGrip(), -1.0F, 5.0F);
-		RiderLimbs.grip(leftUpperArm, leftForearm, new Vector3f(4.8F, shoulderY, shoulderZ), BroomRidingGeometry.leftGrip(), 1.0F, 5.0F);
+		RiderLimbs.grip(rightUpperArm, rightForearm, new Vector3f(-4.8F, shoulderY, shoulderZ), BroomRidingGeometry.rightGrip(), -1.0F, BroomRidingGeometry.PALM_DISTANCE);
+		RiderLimbs.grip(leftUpperArm, leftForearm, new Vector3f(4.8F, shoulderY, shoulderZ), BroomRidingGeometry.leftGrip(), 1.0F, BroomRidingGeometry.PALM_DISTANCE);
 		// Each thigh end must equal its shin start, or the knee opens up.
 		RiderLimbs.bone(rightThigh, new Vector3f(-1.9F, 12.0F, 0.0F), new Vector3f(-2.5F, 17.9F, 0.9F));
 		RiderLimbs.bone(rightShin, new Vector3f(-2.5F, 17.9F, 0.9F), new Vector3f(-2.8F, 18.7F, 6.84F));

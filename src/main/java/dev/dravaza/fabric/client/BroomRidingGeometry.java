@@ -1,5 +1,7 @@
 package dev.dravaza.fabric.client;
 
+import dev.dravaza.fabric.DravazaMod;
+
 import net.minecraft.world.entity.Avatar;
 
 import org.joml.Vector3f;
@@ -14,7 +16,7 @@ public final class BroomRidingGeometry {
     public static final float RIDER_BACK_OFFSET = 0.5F;
 
     /** Rider origin height, relative to the vanilla vehicle attachment point. */
-    private static final float RIDER_ORIGIN_HEIGHT = -0.1F - (float) Avatar.DEFAULT_VEHICLE_ATTACHMENT.y;
+    private static final float RIDER_ORIGIN_HEIGHT = DravazaMod.RIDER_ATTACHMENT_HEIGHT - (float) Avatar.DEFAULT_VEHICLE_ATTACHMENT.y;
 
     /** Pitch hinge height relative to the rider origin. */
     public static final float PITCH_PIVOT_HEIGHT = SHAFT_HEIGHT - RIDER_ORIGIN_HEIGHT;
