@@ -244,9 +244,8 @@ public final class BroomEntity extends Entity {
         // For example, 0.437 blocks/tick × 200 = 87.4, which rounds to 87, then / 10 = 8.7
         // blocks/second.
         entityData.set(FLIGHT_SPEED, Math.round(current.length() * 200.0) / 10.0F); // blocks/tick -> blocks/second
-        Vec3 horizontal = current;
         // 0.0025 is 0.05 squared, so the cut-off is 0.05 blocks per tick of horizontal speed.
-        if (horizontal.horizontalDistanceSqr() < 0.0025) {
+        if (current.horizontalDistanceSqr() < 0.0025) {
             targetBank = 0.0F; // No lean when barely moving horizontally.
         }
         smoothedBank = BankingAnimation.step(smoothedBank, targetBank);
