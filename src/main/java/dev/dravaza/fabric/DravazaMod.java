@@ -85,10 +85,10 @@ public final class DravazaMod implements ModInitializer {
 			if (tier == BroomTier.TWIG) continue;
 			// Binding ids come from the lowercased enum name, while broom ids come from tier.id().
 			// Locale.ROOT keeps the lowercasing the same under every default locale.
-			ResourceKey<Item> bkey = ResourceKey.create(Registries.ITEM,
+			ResourceKey<Item> bindingKey = ResourceKey.create(Registries.ITEM,
 				id(tier.name().toLowerCase(Locale.ROOT) + "_binding"));
-			BroomBindingItem binding = new BroomBindingItem(tier, new Item.Properties().setId(bkey));
-			Registry.register(BuiltInRegistries.ITEM, bkey, binding);
+			BroomBindingItem binding = new BroomBindingItem(tier, new Item.Properties().setId(bindingKey));
+			Registry.register(BuiltInRegistries.ITEM, bindingKey, binding);
 			BINDINGS.put(tier, binding);
 		}
 
