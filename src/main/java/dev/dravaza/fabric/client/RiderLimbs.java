@@ -13,18 +13,18 @@ public final class RiderLimbs {
     private RiderLimbs() {}
 
     /** A 6-pixel limb segment with a slightly inflated "wear" overlay child. */
-    public static void addSegment(PartDefinition parent, String name, int castU, int castV, int wearU, int wearV,
+    public static void addSegment(PartDefinition parent, String name, int baseU, int baseV, int wearU, int wearV,
                                   float width) {
-        addSegment(parent, name, castU, castV, wearU, wearV, width, CubeDeformation.NONE);
+        addSegment(parent, name, baseU, baseV, wearU, wearV, width, CubeDeformation.NONE);
     }
 
     /** Same as above, with a custom deformation for the base cube. */
-    public static void addSegment(PartDefinition parent, String name, int castU, int castV, int wearU, int wearV,
-                                  float width, CubeDeformation cast) {
+    public static void addSegment(PartDefinition parent, String name, int baseU, int baseV, int wearU, int wearV,
+                                  float width, CubeDeformation base) {
         // The box is centred on x and hangs 6 pixels along +y from the pivot, 4 pixels deep.
         PartDefinition part = parent.addOrReplaceChild(name, CubeListBuilder.create()
-                        .texOffs(castU, castV)
-                        .addBox(-width / 2.0F, 0.0F, -2.0F, width, 6.0F, 4.0F, cast),
+                        .texOffs(baseU, baseV)
+                        .addBox(-width / 2.0F, 0.0F, -2.0F, width, 6.0F, 4.0F, base),
                 PartPose.ZERO);
         // This child must be named "wear" because wear() looks it up by that name. It is inflated
         // by 0.25 so it draws over the base cube.
